@@ -17,15 +17,50 @@ public class Location {
 		this.pitch = pitch;
 	}
 	
-	public World getWorld() { return world; }
-	public double getX() { return x; }
-	public double getY() { return y; }
-	public double getZ() { return z; }
-	public int getBlockX() { return (int) Math.floor(x); }
-	public int getBlockY() { return (int) Math.floor(y); }
-	public int getBlockZ() { return (int) Math.floor(z); }
-	public float getYaw() { return yaw; }
-	public float getPitch() { return pitch; }
+	public World getWorld()
+	{
+		return world;
+	}
+	
+	public double getX()
+	{
+		return x;
+	}
+	
+	public double getY()
+	{
+		return y;
+	}
+	
+	public double getZ()
+	{
+		return z;
+	}
+	
+	public int getBlockX()
+	{
+		return (int) Math.floor(x);
+	}
+	
+	public int getBlockY()
+	{
+		return (int) Math.floor(y);
+	}
+	
+	public int getBlockZ()
+	{
+		return (int) Math.floor(z);
+	}
+	
+	public float getYaw()
+	{
+		return yaw;
+	}
+	
+	public float getPitch()
+	{
+		return pitch;
+	}
 	
 	@Override
 	public String toString()

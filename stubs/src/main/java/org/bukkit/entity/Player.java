@@ -24,12 +24,35 @@ public class Player implements CommandSender, Damageable {
 		inventory = new PlayerInventory(name);
 	}
 	
-	public String getDisplayName() { return name; }
-	public Location getLocation() { return location; }
-	public PlayerInventory getInventory() { return inventory; }
-	public double getHealth() { return health; }
-	public void setHealth(double health) { this.health = health; }
-	public boolean hasPermission(String permission) { return permissions.contains(permission); }
+	public String getDisplayName()
+	{
+		return name;
+	}
+	
+	public Location getLocation()
+	{
+		return location;
+	}
+	
+	public PlayerInventory getInventory()
+	{
+		return inventory;
+	}
+	
+	public double getHealth()
+	{
+		return health;
+	}
+	
+	public void setHealth(double health)
+	{
+		this.health = health;
+	}
+	
+	public boolean hasPermission(String permission)
+	{
+		return permissions.contains(permission);
+	}
 	
 	public void addPermission(String permission)
 	{
