@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -34,6 +37,8 @@ public class FastTest {
 		System.setOut(new PrintStream(out, true));
 		fast.onLoad();
 		fast.onEnable();
+		Fast.lobby.setStart(at(0, 64, 0));
+		Fast.lobby.setFinish(at(10, 64, 10));
 	}
 	
 	@After
@@ -48,11 +53,19 @@ public class FastTest {
 		return fast.onCommand(player, new Command("fast"), "fast", args);
 	}
 	
-	// Asserts that the player was sent a chat line ending in the text since the last check.
+	// Runs the game task that many times: it runs every 20 ticks.
+	void run(int times)
+	{
+		for (int i = 0; i < times * 20; i++)
+		{
+			Bukkit.getScheduler().tick();
+		}
+	}
+	
+	// Asserts that the console shows a chat line to the player that ends in the text.
 	void told(Player player, String text)
 	{
 		String said = out.toString();
-		out.reset();
 		for (String line : said.split("\n"))
 		{
 			if (line.startsWith(player.getDisplayName() + ": " + Fast.ChatPrefix) && line.endsWith(text)) return;
@@ -116,6 +129,7 @@ public class FastTest {
 		Location start = Fast.lobby.getStart();
 		for (String args : new String[] {"join", "leave", "create start"})
 		{
+			out.reset();
 			assertTrue(command(eve, args.split(" ")));
 			told(eve, "You do not have permission!");
 		}
@@ -130,6 +144,87 @@ public class FastTest {
 	{
 		assertFalse(command(ann));
 		assertFalse(command(ann, "create"));
+	}
+
+	@Test
+	public void loadKeepsTheFileAndDisableSavesBlockLocations() throws IOException
+	{
+		Files.write(new File("plugins/Fast/config.yml").toPath(), "Fast:\n  Countdown:\n    Time: 3\n  Lobbies:\n    Location:\n      Finish:\n        x: 7.5\n".getBytes());
+		fast.onLoad();
+		fast.onEnable();
+		assertEquals(7.5, Fast.lobby.getFinish().getX(), 0);
+		fast.reloadConfig();
+		assertEquals(3, fast.getConfig().getInt("Fast.Countdown.Time"));
+		assertEquals("You win!", fast.getConfig().getString("Fast.Messages.Game.PlayerWin"));
+		Fast.lobby.setStart(new Location(Bukkit.getWorld("world"), 10.7, 64, -2.3, 12.5f, 0));
+		fast.onDisable();
+		fast.reloadConfig();
+		assertEquals(10, fast.getConfig().getInt("Fast.Lobbies.Location.Start.x"));
+		assertEquals(-3, fast.getConfig().getInt("Fast.Lobbies.Location.Start.z"));
+		assertEquals(12.5, fast.getConfig().getDouble("Fast.Lobbies.Location.Start.yaw"), 0);
+		assertEquals("world", fast.getConfig().getString("Fast.Lobbies.Location.Start.World"));
+		assertEquals(7, fast.getConfig().getInt("Fast.Lobbies.Location.Finish.x"));
+	}
+	
+	@Test
+	public void countdownKeepsPlayersAtTheStartUntilGo()
+	{
+		command(ann, "join");
+		run(1);
+		told(ann, ChatColor.GREEN + "15" + ChatColor.WHITE + " seconds left!");
+		assertSame(Fast.lobby.getStart(), ann.getLocation());
+		ann.moveTo(at(5, 64, 5));
+		run(14);
+		told(ann, ChatColor.GREEN + "1" + ChatColor.WHITE + " seconds left!");
+		assertSame(Fast.lobby.getStart(), ann.getLocation());
+		assertFalse(out.toString().contains("GO!"));
+		run(1);
+		told(ann, ChatColor.GREEN + "GO!");
+		ann.moveTo(at(5, 64, 5));
+		out.reset();
+		run(1);
+		assertEquals(5, ann.getLocation().getX(), 0);
+		assertEquals("", out.toString());
+	}
+	
+	@Test
+	public void firstPlayerInTheFinishBoxWinsTheReward()
+	{
+		fast.getConfig().set("Fast.Reward.Amount", 3);
+		command(ann, "join");
+		command(bob, "join");
+		run(16);
+		ann.moveTo(at(12, 64, 10)); // on the edge of the box
+		run(1);
+		assertFalse(out.toString().contains("You win!"));
+		bob.moveTo(at(11.5, 65, 8.5));
+		run(1);
+		told(bob, "You win!");
+		told(ann, "bob won the game!");
+		told(bob, "bob won the game!");
+		assertEquals("3 x item 266", bob.getInventory().getContents()[0].toString());
+		assertEquals(0, ann.getInventory().getContents().length);
+		assertTrue(Fast.lobby.isEmpty());
+		command(ann, "join");
+		out.reset();
+		run(1);
+		told(ann, ChatColor.GREEN + "15" + ChatColor.WHITE + " seconds left!");
+	}
+	
+	@Test
+	public void playerUnderFiveHealthIsHealedAndSentToTheStart()
+	{
+		command(ann, "join");
+		run(16);
+		ann.moveTo(at(5, 64, 5));
+		ann.setHealth(5);
+		run(1);
+		assertEquals(5, ann.getHealth(), 0);
+		ann.setHealth(4.5);
+		run(1);
+		told(ann, "You had under 2.5 hearts left so you have been teleported back to the start!");
+		assertEquals(20, ann.getHealth(), 0);
+		assertSame(Fast.lobby.getStart(), ann.getLocation());
 	}
 
 }
