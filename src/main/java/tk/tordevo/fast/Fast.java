@@ -61,9 +61,9 @@ public class Fast extends JavaPlugin {
 		countdwtim_cfg = getConfig().getInt("Fast.Countdown.Time");
 		countdwtim = getConfig().getInt("Fast.Countdown.Time");
 		
-		// Runs GAME every 20 ticks, about once a second, with no initial delay, off the main
+		// Runs GAME every 20 ticks, about once a second, with no initial delay, on the main
 		// thread.
-		Bukkit.getScheduler().runTaskTimerAsynchronously(this, GAME, 0, 20);
+		Bukkit.getScheduler().runTaskTimer(this, GAME, 0, 20);
 
 				
 		

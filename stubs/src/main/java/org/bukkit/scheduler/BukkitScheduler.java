@@ -17,7 +17,7 @@ public class BukkitScheduler {
 		long due, period;
 	}
 	
-	public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable runnable, long delay, long period)
+	public void runTaskTimer(JavaPlugin plugin, Runnable runnable, long delay, long period)
 	{
 		Task task = new Task();
 		task.plugin = plugin;
