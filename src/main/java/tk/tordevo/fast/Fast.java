@@ -164,8 +164,8 @@ public class Fast extends JavaPlugin {
 							lobby.getPlayers()[i].sendMessage(ChatPrefix+ChatColor.GREEN+Fast_2.getConfig().getString("Fast.Messages.Game.Go"));
 						}
 					}
-					// -30 is past the countdown branches, so the race runs until someone wins;
-					// nothing else changes this value.
+					// -30 is past the countdown branches, so the race runs until someone wins or
+					// the last player leaves.
 					countdwtim = -30;
 				}
 				// A win empties the lobby and resets the countdown for the next group; this is

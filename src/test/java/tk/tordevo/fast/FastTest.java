@@ -108,6 +108,12 @@ public class FastTest {
 		told(bob, "ann left the lobby!");
 		command(ann, "leave");
 		told(ann, "You are not in a lobby!");
+		run(16);
+		command(bob, "leave");
+		command(ann, "join");
+		out.reset();
+		run(1);
+		told(ann, ChatColor.GREEN + "15" + ChatColor.WHITE + " seconds left!");
 	}
 	
 	@Test
