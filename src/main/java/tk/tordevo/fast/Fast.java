@@ -48,15 +48,15 @@ public class Fast extends JavaPlugin {
 														getConfig().getDouble("Fast.Lobbies.Location.Start.x"), 
 														getConfig().getDouble("Fast.Lobbies.Location.Start.y"), 
 														getConfig().getDouble("Fast.Lobbies.Location.Start.z"), 
-														getConfig().getInt("Fast.Lobbies.Location.Start.yaw"),
-														getConfig().getInt("Fast.Lobbies.Location.Start.pitch")));
+														(float) getConfig().getDouble("Fast.Lobbies.Location.Start.yaw"),
+														(float) getConfig().getDouble("Fast.Lobbies.Location.Start.pitch")));
 		
 		lobby.setFinish(new Location(Bukkit.getWorld(getConfig().getString("Fast.Lobbies.Location.Finish.World")), 
 														getConfig().getDouble("Fast.Lobbies.Location.Finish.x"), 
 														getConfig().getDouble("Fast.Lobbies.Location.Finish.y"), 
 														getConfig().getDouble("Fast.Lobbies.Location.Finish.z"), 
-														getConfig().getInt("Fast.Lobbies.Location.Finish.yaw"),
-														getConfig().getInt("Fast.Lobbies.Location.Finish.pitch")));
+														(float) getConfig().getDouble("Fast.Lobbies.Location.Finish.yaw"),
+														(float) getConfig().getDouble("Fast.Lobbies.Location.Finish.pitch")));
 		
 		countdwtim_cfg = getConfig().getInt("Fast.Countdown.Time");
 		countdwtim = getConfig().getInt("Fast.Countdown.Time");
@@ -75,8 +75,9 @@ public class Fast extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
 	{
 		
-		// Casts without a check, so a console sender throws here. The player is also stored
-		// statically for Commands.
+		// Only a player can use the commands; another sender gets the usage. The player is also
+		// stored statically for Commands.
+		if (!(sender instanceof Player)) return false;
 		player = (Player) sender;
 		
 		if (command.getName().equalsIgnoreCase("fast"))
