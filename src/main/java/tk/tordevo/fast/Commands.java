@@ -41,7 +41,7 @@ public class Commands {
 			// Removal comes before the broadcast, so the leaving player only gets their own
 			// message.
 			Fast.lobby.remPlayer(Fast.player);// remove player from lobby
-			if (Fast.lobby.isEmpty()) ((Fast) plugin).countdwtim = ((Fast) plugin).countdwtim_cfg; // the next group gets the whole countdown
+			if (Fast.lobby.isEmpty()) ((Fast) plugin).countdownTime = ((Fast) plugin).configCountdownTime; // the next group gets the whole countdown
 			Fast.player.sendMessage(Fast.ChatPrefix+ChatColor.WHITE+plugin.getConfig().getString("Fast.Messages.Leave.Player"));
 			Fast.lobby.sendMessage(Fast.ChatPrefix+ChatColor.WHITE+Fast.player.getDisplayName()+plugin.getConfig().getString("Fast.Messages.Leave.Players"));
 		}

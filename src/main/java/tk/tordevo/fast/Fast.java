@@ -19,8 +19,8 @@ public class Fast extends JavaPlugin {
 	 * Both fields start from the config read at construction; onEnable reads them again after
 	 * onLoad has applied the defaults.
 	 */
-	int countdwtim = getConfig().getInt("Fast.Countdown.Time");
-	int countdwtim_cfg = getConfig().getInt("Fast.Countdown.Time");
+	int countdownTime = getConfig().getInt("Fast.Countdown.Time");
+	int configCountdownTime = getConfig().getInt("Fast.Countdown.Time");
 	public static String ChatPrefix = ChatColor.BLUE+"[FAST] ";
 	JavaPlugin Fast_2 = this;
 	
@@ -58,8 +58,8 @@ public class Fast extends JavaPlugin {
 														(float) getConfig().getDouble("Fast.Lobbies.Location.Finish.yaw"),
 														(float) getConfig().getDouble("Fast.Lobbies.Location.Finish.pitch")));
 		
-		countdwtim_cfg = getConfig().getInt("Fast.Countdown.Time");
-		countdwtim = getConfig().getInt("Fast.Countdown.Time");
+		configCountdownTime = getConfig().getInt("Fast.Countdown.Time");
+		countdownTime = getConfig().getInt("Fast.Countdown.Time");
 		
 		// Runs GAME every 20 ticks, about once a second, with no initial delay, on the main
 		// thread.
@@ -148,14 +148,14 @@ public class Fast extends JavaPlugin {
 			{
 				// Positive values count down, and every player is teleported back to start on each
 				// tick of it. 0 means "say GO", and negative values mean the race is running.
-				if (countdwtim > 0)
+				if (countdownTime > 0)
 				{
 					lobby.teleport(lobby.getStart());
 					
-					lobby.sendMessage(ChatPrefix+ChatColor.GREEN+Integer.toString(countdwtim)+ChatColor.WHITE+Fast_2.getConfig().getString("Fast.Messages.Game.Countdown"));
-					countdwtim--;
+					lobby.sendMessage(ChatPrefix+ChatColor.GREEN+Integer.toString(countdownTime)+ChatColor.WHITE+Fast_2.getConfig().getString("Fast.Messages.Game.Countdown"));
+					countdownTime--;
 				}
-				else if (countdwtim == 0)
+				else if (countdownTime == 0)
 				{
 					for (int i = 0; i < lobby.getPlayers().length; i++)
 					{
@@ -167,11 +167,11 @@ public class Fast extends JavaPlugin {
 					}
 					// -30 is past the countdown branches, so the race runs until someone wins or
 					// the last player leaves.
-					countdwtim = -30;
+					countdownTime = -30;
 				}
 				// A win empties the lobby and resets the countdown for the next group; this is
 				// checked on every tick, including during the countdown.
-				if (wins()) countdwtim = countdwtim_cfg;
+				if (wins()) countdownTime = configCountdownTime;
 				
 				for (int i = 0; i < lobby.getPlayers().length; i++)
 				{
