@@ -22,7 +22,6 @@ public class Fast extends JavaPlugin {
 	int countdownTime = getConfig().getInt("Fast.Countdown.Time");
 	int configCountdownTime = getConfig().getInt("Fast.Countdown.Time");
 	public static String ChatPrefix = ChatColor.BLUE+"[FAST] ";
-	JavaPlugin Fast_2 = this;
 	
 	
 	
@@ -152,7 +151,7 @@ public class Fast extends JavaPlugin {
 				{
 					lobby.teleport(lobby.getStart());
 					
-					lobby.sendMessage(ChatPrefix+ChatColor.GREEN+Integer.toString(countdownTime)+ChatColor.WHITE+Fast_2.getConfig().getString("Fast.Messages.Game.Countdown"));
+					lobby.sendMessage(ChatPrefix+ChatColor.GREEN+Integer.toString(countdownTime)+ChatColor.WHITE+getConfig().getString("Fast.Messages.Game.Countdown"));
 					countdownTime--;
 				}
 				else if (countdownTime == 0)
@@ -162,7 +161,7 @@ public class Fast extends JavaPlugin {
 						
 						if (lobby.getPlayers()[i] != null)
 						{
-							lobby.getPlayers()[i].sendMessage(ChatPrefix+ChatColor.GREEN+Fast_2.getConfig().getString("Fast.Messages.Game.Go"));
+							lobby.getPlayers()[i].sendMessage(ChatPrefix+ChatColor.GREEN+getConfig().getString("Fast.Messages.Game.Go"));
 						}
 					}
 					// -30 is past the countdown branches, so the race runs until someone wins or
@@ -182,7 +181,7 @@ public class Fast extends JavaPlugin {
 						// and sent back instead of dying.
 						if (damagePlayer.getHealth() < 5)
 						{
-							lobby.getPlayers()[i].sendMessage(ChatPrefix+ChatColor.WHITE+Fast_2.getConfig().getString("Fast.Messages.Game.NearDeath"));
+							lobby.getPlayers()[i].sendMessage(ChatPrefix+ChatColor.WHITE+getConfig().getString("Fast.Messages.Game.NearDeath"));
 							lobby.getPlayers()[i].setHealth(20);
 							lobby.getPlayers()[i].teleport(lobby.getStart());
 						}
